@@ -115,7 +115,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public int[] opponentXInit = { 250, 350, 500 };
     public int opponentY = 220;
     public int opponentFacing = 0;
-    public String startAction = "";
+    public String opponentAnim = "";
     public boolean showEnemySplash = false;
     public Image oppThrowImage;
     public Image oppThrowFrame2Image;
@@ -393,7 +393,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     
     private void createOpponents() {
         for (int i = 0; i < this.opponents.length; ++i) {
-            this.opponents[i] = new Opponent(this, this.opponentX[i], this.opponentY, this.startAction, i, this.opponentFrame);
+            this.opponents[i] = new Opponent(this, this.opponentX[i], this.opponentY, this.opponentAnim, i, this.opponentFrame);
         }
     }
     
