@@ -33,7 +33,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public boolean paused = false;
     public boolean hasBack = false;
     public boolean exitConfirm;
-    public int frameDelay;
+    public int frameDelay = 35;
     public int timeLeft;
     public int damage = 0;
     public int healthBarTop = 4;
@@ -999,9 +999,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 this.checkPlayerShotHits();
             }
             try {
-                // frameDelay stays 0 until the first resetGame, so during the logo and the menus
-                // the loop sleeps 0 ms. How long the logo shows then depends on how fast the loop
-                // cycles.
+                // frameDelay is 35 ms from the start, so the logo and the menus tick at the game's
+                // pace too: the logo's 125 ticks last a few seconds.
                 Thread.sleep(this.frameDelay);
                 this.repaint();
             }

@@ -110,8 +110,7 @@ public final class ScoreStore
 					names[j]=new String("AlexD");
 					names[j] = dis.readUTF();
 					scores[j] = 0;
-					// Only the low 16 bits survive, sign-extended: 40000 reads back as -25536.
-					scores[j] = (short) dis.readInt();
+					scores[j] = dis.readInt();
 				}				
 			}
 			

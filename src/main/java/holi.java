@@ -70,7 +70,6 @@ public class holi extends MIDlet implements CommandListener
 		slot = 1;
 
 		StringItem nameLabel = new StringItem("","");
-		gameScreen = new GameCanvas(this);
 		// Input is capped at 6 characters.
 		nameField = new TextField("Enter Your Name", "", 6, TextField.ANY);
 		gameScreen = new GameCanvas(this);
