@@ -1,5 +1,8 @@
+import static org.junit.Assert.assertEquals;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -21,7 +24,6 @@ public final class Host
 	public static final int RIGHT = -4;
 	public static final int UP = -1;
 	public static final int DOWN = -2;
-	public static final int FIRE = -5;
 
 	public interface Condition
 	{
@@ -36,6 +38,8 @@ public final class Host
 		System.arraycopy(hostOptions, 0, args, 0, hostOptions.length);
 		System.arraycopy(new String[] { "--resizableDevice", "240", "320", "--appclassloader", "system", "holi" }, 0,
 				args, hostOptions.length, 6);
+		// as a fresh VM has it, for a second start in the same one
+		GameCanvas.soundOn = true;
 		Headless.main(args);
 		Host host = new Host();
 		host.midlet = (holi) MIDletBridge.getCurrentMIDlet();
@@ -66,25 +70,24 @@ public final class Host
 	}
 
 	/**
-	 * Presses and lets go of a key, as a user's tap.
+	 * Presses and lets go of a key, as a user's tap, and waits for the host to hand it on.
 	 */
 	public void key(int keyCode)
 	{
-		display().keyPressed(keyCode);
-		display().keyReleased(keyCode);
+		DisplayAccess display = display();
+		display.keyPressed(keyCode);
+		display.keyReleased(keyCode);
 		settle();
 	}
 
-	public void hold(int keyCode)
+	public void press(int keyCode)
 	{
 		display().keyPressed(keyCode);
-		settle();
 	}
 
 	public void release(int keyCode)
 	{
 		display().keyReleased(keyCode);
-		settle();
 	}
 
 	public void command(Command c, Displayable d)
@@ -131,6 +134,102 @@ public final class Host
 	public void awaitScreen(final String state)
 	{
 		await("screenState " + state, () -> game().screenState == state);
+	}
+
+	public void awaitCurrent(String what, Displayable shown)
+	{
+		await(what, () -> current() == shown);
+	}
+
+	/**
+	 * Selects the menu item that opens a text screen, and returns the screen shown.
+	 */
+	public TextScreen openText(String item)
+	{
+		select(item);
+		await(item + " shown", () -> current() instanceof TextScreen);
+		return (TextScreen) current();
+	}
+
+	/**
+	 * From the start to the main menu, answering the sound prompt with the given soft key.
+	 */
+	public void toMenu(int soundKey)
+	{
+		awaitScreen("sound");
+		key(soundKey);
+		awaitScreen("splash");
+		key('5');
+		awaitScreen("menu");
+	}
+
+	public String item()
+	{
+		return game().menuItems[game().menuLevel][game().menuCursor];
+	}
+
+	/**
+	 * Moves the menu's cursor right to the given item and selects it.
+	 */
+	public void select(String item)
+	{
+		for (int i = 0; i < 6 && !item().equals(item); i++)
+			key(RIGHT);
+		assertEquals(item, item());
+		key(SOFT_LEFT);
+	}
+
+	/**
+	 * From the start, with sound off, to level 1 after its pause.
+	 */
+	public void newGame()
+	{
+		toMenu(SOFT_RIGHT);
+		select("New Game");
+		awaitScreen("canvas");
+	}
+
+	/**
+	 * Pauses the game with its own key, changes the course while no tick runs, and resumes.
+	 */
+	public void arrange(Runnable change) throws InterruptedException
+	{
+		key(SOFT_LEFT);
+		awaitScreen("popup");
+		// the tick under way when the key came ends; the next ones skip the game
+		Thread.sleep(100);
+		change.run();
+		key(SOFT_LEFT);
+		awaitScreen("canvas");
+	}
+
+	/**
+	 * Parks every pickup, hazard and opponent far off, as a collected pickup is parked.
+	 */
+	public void clearCourse()
+	{
+		GameCanvas game = game();
+		Arrays.fill(game.bucketX, 4000);
+		Arrays.fill(game.towelX, 4000);
+		Arrays.fill(game.sprinklerX, 4000);
+		Arrays.fill(game.opponentX, 4000);
+	}
+
+	/**
+	 * In a new game, fells an opponent with a balloon for 50 points, then takes the last damage.
+	 */
+	public void scoreFiftyAndEnd() throws InterruptedException
+	{
+		newGame();
+		arrange(() ->
+		{
+			clearCourse();
+			game().opponentX[0] = game().playerX + 40;
+		});
+		key('1');
+		await("a balloon hit", () -> game().score == 50);
+		arrange(() -> game().damage = 56);
+		await("game over", () -> game().gameOver && !game().gameActive);
 	}
 
 	/**
