@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
+import org.microemu.app.launcher.Launcher;
 
 public class ExitTest
 {
@@ -20,7 +21,8 @@ public class ExitTest
 		host.midlet.scoreStore.names[0] = "zed";
 		host.midlet.scoreStore.scores[0] = 99;
 		host.press(Host.SOFT_LEFT);
-		Host.await("the MIDlet ended", () -> MIDletBridge.getMIDletContext(host.midlet) == null);
+		Host.await("the host's launcher", () -> MIDletBridge.getMIDletContext(host.midlet) == null
+				&& MIDletBridge.getCurrentMIDlet() instanceof Launcher);
 		assertEquals("zed 99, alex 1, alex 1, alex 1, alex 1", Host.record(1));
 	}
 }
