@@ -22,9 +22,7 @@ public class HighScoreEntryTest
 	public void aHighScoreIsNamedPutInOrderSavedAndShown() throws Exception
 	{
 		Host host = Host.start();
-		host.scoreFiftyAndEnd();
-		host.key('5');
-		host.awaitCurrent("the name form", host.midlet.nameForm);
+		host.scoreFiftyToNameForm();
 		submitAndExpectAlert(host, " ", "Name should not be blank.");
 		submitAndExpectAlert(host, "ann2", "Numeric values are not Allowed.");
 		host.midlet.nameField.setString("ann");
@@ -39,9 +37,7 @@ public class HighScoreEntryTest
 	public void cancelAndALowerScoreReturnToTheMenu() throws Exception
 	{
 		Host host = Host.start();
-		host.scoreFiftyAndEnd();
-		host.key('5');
-		host.awaitCurrent("the name form", host.midlet.nameForm);
+		host.scoreFiftyToNameForm();
 		host.command(host.midlet.cancelCommand, host.midlet.nameForm);
 		Host.await("the menu", () -> host.current() == host.game() && host.game().screenState == "menu");
 

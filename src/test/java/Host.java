@@ -216,9 +216,10 @@ public final class Host
 	}
 
 	/**
-	 * In a new game, fells an opponent with a balloon for 50 points, then takes the last damage.
+	 * In a new game, fells an opponent with a balloon for 50 points, takes the last damage, and
+	 * goes on with 5 from "Game over." to the name form.
 	 */
-	public void scoreFiftyAndEnd() throws InterruptedException
+	public void scoreFiftyToNameForm() throws InterruptedException
 	{
 		newGame();
 		arrange(() ->
@@ -230,6 +231,8 @@ public final class Host
 		await("a balloon hit", () -> game().score == 50);
 		arrange(() -> game().damage = 56);
 		await("game over", () -> game().gameOver && !game().gameActive);
+		key('5');
+		awaitCurrent("the name form", midlet.nameForm);
 	}
 
 	/**

@@ -14,9 +14,7 @@ public class ScoresLastTest
 		File home = Files.createTempDirectory("holi-home").toFile();
 		System.setProperty("user.home", home.getPath());
 		Host host = Host.start("--rms", "file");
-		host.scoreFiftyAndEnd();
-		host.key('5');
-		host.awaitCurrent("the name form", host.midlet.nameForm);
+		host.scoreFiftyToNameForm();
 		host.midlet.nameField.setString("kim");
 		host.command(host.midlet.submitCommand, host.midlet.nameForm);
 		host.awaitScreen("score");
