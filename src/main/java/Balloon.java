@@ -42,8 +42,7 @@ public final class Balloon extends Sprite
 			return;
 		}
 
-		// Past the last offset the balloon stops moving; only the x >= 235 check can still release
-		// it.
+		// It lands at the last offset, so it never moves past it.
 		if(step==20)
 			return;
 
@@ -51,7 +50,7 @@ public final class Balloon extends Sprite
 		balloonY += stepY[step];
 		step++;
 		System.out.println("Ballony: " + balloonY);
-		if (balloonY >=242)
+		if (balloonY >=242 || step==20)
 			release();
 
 		// Runs even right after release(), since release does not return.
@@ -65,7 +64,7 @@ public final class Balloon extends Sprite
 		gameScreen.hitY = balloonY;
 
 		active = false;
-		gameScreen.balloons.removeElementAt(0);
+		gameScreen.balloons.removeElement(this);
 
 		System.gc();
 	}

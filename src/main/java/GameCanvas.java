@@ -830,7 +830,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     if (GameCanvas.soundOn && !this.soundBusy) {
                         this.soundBusy = true;
                         this.soundDelay = 0;
-                        this.playSound((byte)1);
+                        this.playSound((byte)2);
                     }
                     this.gameOver = true;
                     if (this.playerState == "JUMP") {
@@ -974,10 +974,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     // Respawns opponent i when it has left the screen on a tick where timeLeft is
                     // a multiple of 5, or when it is inactive. It returns at its starting x as
                     // "OPP_FIRE", with a new random opponentAction.
-                    if ((this.opponents[i].posX < 0 && this.timeLeft % 5 == 0) || !this.opponents[this.hitIndex].active) {
+                    if ((this.opponents[i].posX < 0 && this.timeLeft % 5 == 0) || !this.opponents[i].active) {
                         this.opponentAction = this.randomInt(2);
-                        this.opponents[this.hitIndex].active = true;
-                        this.opponents[this.hitIndex].dead = false;
+                        this.opponents[i].active = true;
+                        this.opponents[i].dead = false;
                         this.opponentX[i] = this.opponentXInit[i];
                         this.opponents[i].kind = "OPP_FIRE";
                     }
@@ -1283,7 +1283,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                         this.hitX = this.opponents[i].posX;
                         this.hitY = this.opponents[i].posY;
                         this.showHitSplash = true;
-                        this.balloons.removeElementAt(0);
+                        this.balloons.removeElement(balloon);
                         this.opponents[i].frameCounter = 3;
                         this.opponents[i].dead = true;
                         break;
@@ -2009,10 +2009,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     graphics.drawImage(this.playerImage, this.playerX, this.playerY, 20);
                 }
                 if (state == "WALK") {
-                    if (this.opponentFrame < 6) {
+                    if (this.frameCounter < 6) {
                         graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
                     }
-                    else if (this.opponentFrame >= 6 && this.opponentFrame < 12) {
+                    else if (this.frameCounter >= 6 && this.frameCounter < 12) {
                         graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
                     }
                 }
@@ -2075,10 +2075,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     graphics.drawImage(this.playerImage, this.playerX, this.playerY, 20);
                 }
                 if (state == "WALK") {
-                    if (this.opponentFrame < 6) {
+                    if (this.frameCounter < 6) {
                         graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
                     }
-                    else if (this.opponentFrame >= 6 && this.opponentFrame < 12) {
+                    else if (this.frameCounter >= 6 && this.frameCounter < 12) {
                         graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
                     }
                 }
@@ -2405,6 +2405,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Number keys are matched by character code: 49 '1', 50 '2', 52 '4', 53 '5', 54 '6', 56 '8'.
      * The same key then also goes through getGameAction: 1 up, 2 left, 5 right, 6 down, 8 fire.
+     * Key 5, whose own case already fires, skips it, since phones may give it the fire action too.
      */
     private void handleGameKey(final int keyCode) {
         System.out.println("1111111111111 " + keyCode);
@@ -2521,7 +2522,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
         }
-        switch (this.getGameAction(keyCode)) {
+        switch (keyCode == 53 ? 0 : this.getGameAction(keyCode)) {
             case 8: {
                 if (this.gameOver) {
                     if (this.gameOverScore > this.highScores[4]) {

@@ -43,6 +43,7 @@ public final class ScoreStore
 			store = RecordStore.openRecordStore("holi", true);
 			if (store.getNumRecords() == 0)
 				initRecords();
+			store.closeRecordStore();
 		}
 		catch (Exception e)
 		{System.out.println("IN LOAD11111"+e);}
@@ -154,6 +155,7 @@ public final class ScoreStore
 				
 			byte[] b;
 			b = bos.toByteArray();
+			store.closeRecordStore();
 			store = RecordStore.openRecordStore("holi", false);
 			// Slots other than 1 to 4 write nothing.
 			if (firstRun)

@@ -91,7 +91,8 @@ public final class TextScreen extends FullCanvas
 				String tempLine = line + text.substring(0, text.indexOf(" "))
 						+ " ";
 
-				if (smallFont.stringWidth(tempLine) > maxWidth)
+				// On a line that is already fresh, the word stays, though its space passes the width.
+				if (smallFont.stringWidth(tempLine) > maxWidth && !line.equals(""))
 				{
 					// The word is not consumed, so the next pass starts it on a fresh line.
 					lines.addElement(line);
@@ -339,15 +340,15 @@ public final class TextScreen extends FullCanvas
             	topLine+=linesPerPage;
 			    	if(scrollable)
                     	indicatorY-=linesPerPage * smallFont.getHeight();
+            	repaint();
+                return;
+            }
                 else if(scrollable)
                 	if((indicatorY+indicatorImage.getHeight())>screenHeight)
 	                {
 	                	topLine+=linesPerPage;
 	                    indicatorY-=linesPerPage * smallFont.getHeight();
 	                }
-            	repaint();
-                return;
-            }
             repaint();
             
         	break;

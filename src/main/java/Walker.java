@@ -78,7 +78,7 @@ public final class Walker
 		    }
 		    if(gameScreen.level==2)
 		    {
-		    	posX += 9;
+		    	posX += 8;
 		    }
 		    if(gameScreen.level==3)
 		    {

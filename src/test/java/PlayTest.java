@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -50,15 +53,21 @@ public class PlayTest
 		Host host = Host.start();
 		host.newGame();
 		GameCanvas game = host.game();
+		// an earlier balloon still in flight, that misses
+		Balloon earlier = new Balloon(150, 220, 2, game);
 		host.arrange(() ->
 		{
 			host.clearCourse();
 			game.opponentX[0] = game.playerX + 40;
+			game.balloons.addElement(earlier);
 		});
 		int balloons = game.balloonCount;
 		host.key('1');
 		Host.await("a balloon hit", () -> game.score == 50 && game.opponents[0].dead);
 		assertEquals(balloons - 1, game.balloonCount);
+		// the hitting balloon is the one taken away: the earlier one flies on and lands
+		Host.await("the earlier balloon landed", () -> !earlier.active && game.balloons.isEmpty());
+		assertEquals(50, game.score);
 
 		host.arrange(() ->
 		{
@@ -117,8 +126,12 @@ public class PlayTest
 		{
 			game.damage = 54;
 			game.sprinklerX[1] = game.playerX + 20;
+			GameCanvas.soundOn = true;
 		});
 		Host.await("the game over", () -> game.gameOver && !game.gameActive);
 		assertEquals(56, game.damage);
+		// the player's death sound, not an opponent's
+		assertNotEquals(Player.REALIZED, game.playerDiePlayer.getState());
+		assertEquals(Player.REALIZED, game.enemyDiePlayer.getState());
 	}
 }

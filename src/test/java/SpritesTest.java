@@ -64,28 +64,36 @@ public class SpritesTest
 		assertEquals(66, game.hitX);
 		assertEquals(242, game.hitY);
 
+		// one thrown in a jump lands at the end of its arc too, and one that lands takes only itself
+		// away
+		Balloon high = new Balloon(0, 174, 2, game);
 		Balloon far = new Balloon(235, 220, 2, game);
+		game.balloons.addElement(high);
 		game.balloons.addElement(far);
 		far.update();
 		assertFalse(far.active);
+		assertEquals(1, game.balloons.size());
+		assertTrue(game.balloons.contains(high));
+		for (int i = 0; i < 20; i++)
+			high.update();
+		assertFalse(high.active);
 		assertTrue(game.balloons.isEmpty());
 	}
 
 	@Test
 	public void shotsStepFurtherEachLevelAndStopAtTheEdges()
 	{
-		int[] left = { 5, 8, 11, 14 };
-		int[] right = { 5, 9, 11, 14 };
+		int[] steps = { 5, 8, 11, 14 };
 		Walker shot = new Walker();
 		for (int level = 1; level <= 4; level++)
 		{
 			game.level = level;
 			shot.start(100, 228, 1, game);
 			shot.move();
-			assertEquals(100 - left[level - 1], shot.posX);
+			assertEquals(100 - steps[level - 1], shot.posX);
 			shot.start(100, 228, 2, game);
 			shot.move();
-			assertEquals(100 + right[level - 1], shot.posX);
+			assertEquals(100 + steps[level - 1], shot.posX);
 		}
 		game.level = 1;
 		shot.start(9, 228, 1, game);

@@ -31,6 +31,19 @@ public class TextScreenTest
 		assertTrue(screen.lines.size() > 3);
 	}
 
+	@Test(timeout = 10000)
+	public void aWordThatFitsOnlyWithoutItsSpaceTakesALineOfItsOwn()
+	{
+		TextScreen screen = new TextScreen("Wrap", midlet);
+		String word = "i";
+		while (screen.smallFont.stringWidth(word + "i") < screen.maxWidth)
+			word += "i";
+		assertTrue(screen.smallFont.stringWidth(word + " ") > screen.maxWidth);
+		screen.setText("go " + word + " end");
+		assertEquals(3, screen.lines.size());
+		assertEquals(word + " ", screen.lines.get(1));
+	}
+
 	@Test
 	public void downAndUpMoveAWholePageWithinTheText()
 	{
