@@ -76,7 +76,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public int playerY = 220;
     public int hitIndex = 0;
     public String playerState = "";
-    public int spawnBaseY = 140;
+    public int towelBaseX = 140;
     public int opponentFrame = 0;
     public int fastFrame = 0;
     public int frameCounter = 0;
@@ -186,10 +186,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         // back, because pickups and opponents move and collected pickups are parked at 4000.
         this.bucketX = new int[] { 80, 290, 540, 790, 1040, 1290, 1540, 1790, 2040, 2290, 2540, 3040 };
         this.bucketXInit = new int[] { 80, 290, 540, 790, 1040, 1290, 1540, 1790, 2040, 2290, 2540, 3040 };
-        // Field initializers run before this body, so spawnBaseY is already 140 here and the first
+        // Field initializers run before this body, so towelBaseX is already 140 here and the first
         // towel starts at 180.
-        this.towelX = new int[] { 40 + this.spawnBaseY, 250 + this.spawnBaseY, 500 + this.spawnBaseY, 750 + this.spawnBaseY, 1000 + this.spawnBaseY, 1250 + this.spawnBaseY, 1500 + this.spawnBaseY, 1750 + this.spawnBaseY, 2000 + this.spawnBaseY, 2250 + this.spawnBaseY, 2500 + this.spawnBaseY, 3000 + this.spawnBaseY };
-        this.towelXInit = new int[] { 40 + this.spawnBaseY, 250 + this.spawnBaseY, 500 + this.spawnBaseY, 750 + this.spawnBaseY, 1000 + this.spawnBaseY, 1250 + this.spawnBaseY, 1500 + this.spawnBaseY, 1750 + this.spawnBaseY, 2000 + this.spawnBaseY, 2250 + this.spawnBaseY, 2500 + this.spawnBaseY, 3000 + this.spawnBaseY };
+        this.towelX = new int[] { 40 + this.towelBaseX, 250 + this.towelBaseX, 500 + this.towelBaseX, 750 + this.towelBaseX, 1000 + this.towelBaseX, 1250 + this.towelBaseX, 1500 + this.towelBaseX, 1750 + this.towelBaseX, 2000 + this.towelBaseX, 2250 + this.towelBaseX, 2500 + this.towelBaseX, 3000 + this.towelBaseX };
+        this.towelXInit = new int[] { 40 + this.towelBaseX, 250 + this.towelBaseX, 500 + this.towelBaseX, 750 + this.towelBaseX, 1000 + this.towelBaseX, 1250 + this.towelBaseX, 1500 + this.towelBaseX, 1750 + this.towelBaseX, 2000 + this.towelBaseX, 2250 + this.towelBaseX, 2500 + this.towelBaseX, 3000 + this.towelBaseX };
         this.sprinklerX = new int[] { 150, 1100, 1750, 2600, 2900, 3400 };
         // resetGame copies this array into sprinklerX before any play, so these values are the
         // positions actually used.
@@ -484,10 +484,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * If all five shot slots are in flight, the new shot is dropped.
      */
-    public final void fireEnemyShot(final int x, final int y, final int speed) {
+    public final void fireEnemyShot(final int x, final int y, final int direction) {
         for (int index = 0; index < 5; ++index) {
             if (!this.enemyShots[index].moving) {
-                this.enemyShots[index].start(x, y, speed, this);
+                this.enemyShots[index].start(x, y, direction, this);
                 break;
             }
         }
@@ -511,7 +511,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Player shots always travel at speed 2. If all five slots are busy, nothing is launched.
+     * Player shots always travel right (direction 2). If all five slots are busy, nothing is
+     * launched.
      */
     private void firePlayerShot(final int x, final int y) {
         for (int index = 0; index < 5; ++index) {
@@ -588,10 +589,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             return;
         }
         if (this.screenState == "sound") {
-            this.handleSplashKey(keyCode);
+            this.handleSoundKey(keyCode);
         }
         else if (this.screenState == "splash") {
-            this.handleSoundKey(keyCode);
+            this.handleSplashKey(keyCode);
         }
         else if (this.screenState == "menu") {
             this.handleMenuKey(keyCode);
@@ -1168,7 +1169,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 break;
             }
             case 4: {
-                this.addScore(1);
+                this.loadHighScores(1);
                 this.screenState = "score";
                 this.repaint();
                 break;
@@ -1627,7 +1628,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Loads the table for the given mode into the arrays that drawHighScores reads.
      */
-    public final void addScore(final int mode) {
+    public final void loadHighScores(final int mode) {
         try {
             this.midlet.scoreStore.loadRecord(mode);
         }
@@ -1855,7 +1856,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Yes sits on the left and No on the right, matching -6 and -7 in handleSplashKey.
+     * Yes sits on the left and No on the right, matching -6 and -7 in handleSoundKey.
      */
     private void drawSoundPrompt(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
@@ -2299,7 +2300,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      * Handles the sound prompt shown in state "sound". The right soft key turns sound off; the
      * left one keeps it on and starts the menu tune. Both lead to "splash".
      */
-    private void handleSplashKey(final int keyCode) {
+    private void handleSoundKey(final int keyCode) {
         switch (keyCode) {
             case -7: {
                 this.screenState = "splash";
@@ -2322,7 +2323,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     /**
      * On the "splash" screen only key 5 (code 53) leads on, to the main menu.
      */
-    private void handleSoundKey(final int keyCode) {
+    private void handleSplashKey(final int keyCode) {
         switch (keyCode) {
             case 53: {
                 this.stopTimerAndShowMenu();

@@ -68,15 +68,15 @@ public final class Opponent
 	 * Update the opponent's position, fire a shot every 25 updates and, once
 	 * dead, deactivate it after the death animation.
 	 */
-	public final void update(int oppX, int oppY, int oppState, int direction)
+	public final void update(int oppX, int oppY, int index, int direction)
 	{
 		posX = oppX;
 		posY = oppY;
 
-		// Counts toward a shot only while alive, between x 11 and 239, not in oppState 2, and
+		// Counts toward a shot only while alive, between x 11 and 239, not as opponent 2, and
 		// while opponentAnim is not the "OPP_WALK" literal.
 		if (!(oppX >= 240 || oppX <= 10
-				|| oppState == 2 || gameScreen.opponentAnim == "OPP_WALK")
+				|| index == 2 || gameScreen.opponentAnim == "OPP_WALK")
 				&& !dead)
 		{
 			frameCounter = frameCounter + 1;

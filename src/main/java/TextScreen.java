@@ -278,8 +278,8 @@ public final class TextScreen extends FullCanvas
     	}
 		
     	// Runs for every key, including the soft key handled above.
-    	int keyStates = getGameAction(keyCode);
-        switch (keyStates)
+    	int gameAction = getGameAction(keyCode);
+        switch (gameAction)
         {
         
         case Canvas.UP: //UP-KEY has been pressed

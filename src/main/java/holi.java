@@ -203,7 +203,7 @@ System.out.println("in submittttttttttttt");
 		// screenState changes before the scores update and the canvas is shown again.
 		gameScreen.screenState = "score";
 		gameScreen.updateHighScores(slot);
-		gameScreen.addScore(slot);
+		gameScreen.loadHighScores(slot);
 		display.setCurrent(gameScreen);
 		gameScreen.repaint();
 	}
