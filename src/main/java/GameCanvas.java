@@ -7,6 +7,7 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -151,10 +152,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public int score = 0;
     public int screenWidth = this.getWidth();
     public int screenHeight = this.getHeight();
-    /**
-     * Monospace face, plain style, small size.
-     */
-    public Font menuFont = Font.getFont(32, 0, 8);
+    public Font menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public String[][] menuItems;
     public byte[][] menuActions;
     public byte[] menuParent;
@@ -463,7 +461,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
         for (int index = 0; index < 5; ++index) {
             if (this.enemyShots[index].moving) {
-                graphics.drawImage(this.pichkariImage, this.enemyShots[index].posX, this.enemyShots[index].posY, 24);
+                graphics.drawImage(this.pichkariImage, this.enemyShots[index].posX, this.enemyShots[index].posY, Graphics.TOP | Graphics.RIGHT);
                 // Enemy shots are tested against the player while painting, so a shot can only hit
                 // on frames that are actually drawn.
                 if (this.checkPlayerHit(this.enemyShots[index].posX, this.enemyShots[index].posY, 5, 3)) {
@@ -497,7 +495,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
         for (int index = 0; index < 5; ++index) {
             if (this.playerShots[index].moving) {
-                graphics.drawImage(this.pichkariImage, this.playerShots[index].posX, this.playerShots[index].posY, 24);
+                graphics.drawImage(this.pichkariImage, this.playerShots[index].posX, this.playerShots[index].posY, Graphics.TOP | Graphics.RIGHT);
             }
         }
     }
@@ -610,8 +608,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     
     /**
      * Letting go of a key returns the player to the level's rest pose, "WALK" in levels 1 and 4
-     * and "NORMAL" in 2 and 3. Releasing left or right also stops movement. Releasing up (game
-     * action 1) leaves the state alone.
+     * and "NORMAL" in 2 and 3. Releasing left or right also stops movement. Releasing up leaves
+     * the state alone.
      */
     public final synchronized void keyReleased(final int keyCode) {
         if (this.playerState == "JUMP" && this.gameActive) {
@@ -619,7 +617,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             return;
         }
         switch (keyCode) {
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 if (this.level == 2) {
                     this.playerState = "NORMAL";
                     break;
@@ -634,7 +632,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK";
                     this.moveRight = false;
@@ -646,7 +644,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 this.moveLeft = false;
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK";
                     this.moveRight = false;
@@ -658,7 +656,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 this.moveLeft = false;
                 break;
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 if (this.level == 2) {
                     this.playerState = "NORMAL";
                     break;
@@ -673,7 +671,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 if (this.level == 2) {
                     this.playerState = "NORMAL";
                     break;
@@ -690,10 +688,10 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             }
         }
         switch (this.getGameAction(keyCode)) {
-            case 1: {
+            case Canvas.UP: {
                 return;
             }
-            case 5: {
+            case Canvas.RIGHT: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK";
                     this.moveRight = false;
@@ -705,7 +703,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 this.moveLeft = false;
                 return;
             }
-            case 2: {
+            case Canvas.LEFT: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK";
                     this.moveRight = false;
@@ -717,7 +715,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 this.moveLeft = false;
                 return;
             }
-            case 6: {
+            case Canvas.DOWN: {
                 if (this.level == 2) {
                     this.playerState = "NORMAL";
                     return;
@@ -732,7 +730,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 8: {
+            case Canvas.FIRE: {
                 if (this.level == 2) {
                     this.playerState = "NORMAL";
                     return;
@@ -1038,48 +1036,48 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawRoundRect(62, top - 14, 112, height * 2 + 40, 8, 8);
         if (this.menuIndex == 0) {
             graphics.setColor(170, 153, 119);
-            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, 17);
+            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, Graphics.TOP | Graphics.HCENTER);
             graphics.setColor(85, 76, 59);
             if (GameCanvas.soundOn) {
-                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
-            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, 17);
+            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, Graphics.TOP | Graphics.HCENTER);
             graphics.setColor(0, 0, 0);
             graphics.setFont(this.menuFont);
-            graphics.drawString("Select", 2, 304, 20);
+            graphics.drawString("Select", 2, 304, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.menuIndex == 1) {
             graphics.setColor(170, 153, 119);
             if (GameCanvas.soundOn) {
-                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
             graphics.setColor(85, 76, 59);
-            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, 17);
-            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, 17);
+            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, Graphics.TOP | Graphics.HCENTER);
             graphics.setColor(0, 0, 0);
             graphics.setFont(this.menuFont);
-            graphics.drawString("Select", 2, 304, 20);
+            graphics.drawString("Select", 2, 304, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.menuIndex == 2) {
             graphics.setColor(170, 153, 119);
-            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, 17);
+            graphics.drawString("Main Menu", this.screenWidth >> 1, top + 35, Graphics.TOP | Graphics.HCENTER);
             graphics.setColor(85, 76, 59);
-            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, 17);
+            graphics.drawString("Resume", this.screenWidth >> 1, top - 10, Graphics.TOP | Graphics.HCENTER);
             if (GameCanvas.soundOn) {
-                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound On", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, 17);
+                graphics.drawString("Sound Off", this.screenWidth >> 1, top + 12, Graphics.TOP | Graphics.HCENTER);
             }
             graphics.setColor(0, 0, 0);
             graphics.setFont(this.menuFont);
-            graphics.drawString("Select", 2, 304, 20);
+            graphics.drawString("Select", 2, 304, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.menuIndex == 3) {
             graphics.setColor(0, 17, 33);
@@ -1090,12 +1088,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             // painted first.
             this.scoreFont.getHeight();
             graphics.setColor(170, 153, 119);
-            graphics.drawString("Exit Current", 68, top + 2, 20);
-            graphics.drawString("Game?", 90, top + 27, 20);
+            graphics.drawString("Exit Current", 68, top + 2, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Game?", 90, top + 27, Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0, 0, 0);
             graphics.setFont(this.menuFont);
-            graphics.drawString("No", this.getWidth() - this.menuFont.stringWidth("Exit"), 300, 20);
-            graphics.drawString("Yes", 2, 300, 20);
+            graphics.drawString("No", this.getWidth() - this.menuFont.stringWidth("Exit"), 300, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Yes", 2, 300, Graphics.TOP | Graphics.LEFT);
         }
     }
     
@@ -1387,9 +1385,8 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     
     private void drawHealthBar(final Graphics graphics) {
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
-        // System face, bold, small. It is created every game frame and kept in scoreFont, which
-        // drawPauseMenu also reads.
-        this.scoreFont = Font.getFont(0, 1, 8);
+        // It is created every game frame and kept in scoreFont, which drawPauseMenu also reads.
+        this.scoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         graphics.setFont(this.scoreFont);
         // timeLeft counts down from 180 to 0 as gameTime goes from 0 to 1800. It is only refreshed
         // when a game frame is painted, yet run() reads it to pace opponent throws and respawns.
@@ -1555,12 +1552,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 // Shifting the strip left by digit * 7 puts that digit's glyph under the 7px clip,
                 // so the strip must hold 0 to 9 in order at 7px spacing. For the 5 above, the
                 // strip is drawn at 124 - 35 = 89.
-                graphics.drawImage(digits, right - 7 * position - digit * 7, y, 20);
+                graphics.drawImage(digits, right - 7 * position - digit * 7, y, Graphics.TOP | Graphics.LEFT);
             }
         }
         else {
             graphics.setClip(x + width / 2 - 2, y, 7, 10);
-            graphics.drawImage(digits, x + width / 2 - 3, y, 20);
+            graphics.drawImage(digits, x + width / 2 - 3, y, Graphics.TOP | Graphics.LEFT);
         }
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -1660,23 +1657,23 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         }
         else if (this.screenState == "popup") {
             graphics.setClip(0, this.getHeight() - 15, this.getWidth(), 15);
-            graphics.drawImage(this.tileImage, 0, 0, 20);
+            graphics.drawImage(this.tileImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             graphics.setClip(0, 0, this.getWidth(), this.getHeight());
             this.drawPauseMenu(graphics);
         }
     }
     
     private void drawSplash(final Graphics graphics) {
-        graphics.drawImage(this.splashImage, 0, 0, 20);
+        graphics.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Press 5", 95, 280, 20);
-        graphics.drawImage(this.copyrightImage, this.getWidth() / 2 - this.copyrightImage.getWidth() / 2, 300, 20);
+        graphics.drawString("Press 5", 95, 280, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.copyrightImage, this.getWidth() / 2 - this.copyrightImage.getWidth() / 2, 300, Graphics.TOP | Graphics.LEFT);
     }
     
     private void drawMenu(final Graphics graphics) {
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        graphics.drawImage(this.splashImage, 0, 0, 20);
+        graphics.drawImage(this.splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 260, this.getWidth(), 24);
         graphics.setColor(214, 221, 99);
@@ -1708,32 +1705,32 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     this.menuFont.stringWidth(this.menuItems[this.menuLevel][this.menuScrollOffset + index]);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(this.menuFont);
-                    graphics.drawString(this.menuItems[this.menuLevel][this.menuScrollOffset + index], this.screenWidth >> 1, 265, 17);
+                    graphics.drawString(this.menuItems[this.menuLevel][this.menuScrollOffset + index], this.screenWidth >> 1, 265, Graphics.TOP | Graphics.HCENTER);
                 }
                 else {
                     graphics.setFont(this.menuFont);
-                    graphics.drawString(this.menuItems[this.menuLevel][this.menuScrollOffset + index], this.screenWidth >> 1, 265, 17);
+                    graphics.drawString(this.menuItems[this.menuLevel][this.menuScrollOffset + index], this.screenWidth >> 1, 265, Graphics.TOP | Graphics.HCENTER);
                 }
             }
             else if (this.menuItems[this.menuLevel].length > 1) {
                 // blurred item while the selection is scrolling
-                graphics.drawImage(this.blurImage, this.getWidth() / 2 - this.blurImage.getWidth() / 2, 262, 20);
+                graphics.drawImage(this.blurImage, this.getWidth() / 2 - this.blurImage.getWidth() / 2, 262, Graphics.TOP | Graphics.LEFT);
             }
         }
         graphics.setColor(255, 255, 255);
-        graphics.drawString("Select", 2, this.getHeight() - 1, 36);
+        graphics.drawString("Select", 2, this.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
         if (this.hasBack) {
-            graphics.drawString("Back", this.getWidth() - 3, this.getHeight() - 1, 40);
+            graphics.drawString("Back", this.getWidth() - 3, this.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
     
     private void drawGame(final Graphics graphics) {
-        final Font font = Font.getFont(0, 0, 8);
+        final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         // Scrolling background
         this.drawBackground(graphics);
         // Score panel
-        graphics.drawImage(this.panelImage, 0, 0, 20);
+        graphics.drawImage(this.panelImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(47, 46, 46);
         graphics.fillRect(80, 10, 59, 17);
         graphics.fillRect(166, 10, 20, 17);
@@ -1743,23 +1740,23 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.drawNumber(graphics, this.packCount, 10, 218, 13, this.numberImage);
         // Buckets
         for (int i = 0; i < 12; ++i) {
-            graphics.drawImage(this.bucketImage, this.bucketX[i], this.bucketY, 20);
+            graphics.drawImage(this.bucketImage, this.bucketX[i], this.bucketY, Graphics.TOP | Graphics.LEFT);
         }
         // Towels
         for (int i = 0; i < 12; ++i) {
-            graphics.drawImage(this.towelImage, this.towelX[i], this.towelY, 20);
+            graphics.drawImage(this.towelImage, this.towelX[i], this.towelY, Graphics.TOP | Graphics.LEFT);
         }
         // Sprinkler spray animation
         for (int i = 0; i < 5; ++i) {
             if (this.frameCounter < 6) {
-                graphics.drawImage(this.sprinkler01Image, this.sprinklerX[i] - 6, this.sprinklerY - 4, 20);
+                graphics.drawImage(this.sprinkler01Image, this.sprinklerX[i] - 6, this.sprinklerY - 4, Graphics.TOP | Graphics.LEFT);
             }
             else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                graphics.drawImage(this.sprinkler02Image, this.sprinklerX[i] - 6, this.sprinklerY - 4, 20);
+                graphics.drawImage(this.sprinkler02Image, this.sprinklerX[i] - 6, this.sprinklerY - 4, Graphics.TOP | Graphics.LEFT);
             }
         }
         for (int i = 0; i < 5; ++i) {
-            graphics.drawImage(this.sprinklerImage, this.sprinklerX[i], this.sprinklerY, 20);
+            graphics.drawImage(this.sprinklerImage, this.sprinklerX[i], this.sprinklerY, Graphics.TOP | Graphics.LEFT);
         }
         // Active opponents
         for (int i = 0; i < this.opponents.length; ++i) {
@@ -1794,13 +1791,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         if (this.level == 1) {
             // Only levels 1 to 3 draw a vehicle to reach. In level 4 vehicleX still scrolls and
             // reaching it ends the game, but nothing is drawn there.
-            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, 20);
+            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.level == 2) {
-            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, 20);
+            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.level == 3) {
-            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, 20);
+            graphics.drawImage(this.vehicleImages[this.level - 1], this.vehicleX, this.vehicleY, Graphics.TOP | Graphics.LEFT);
         }
         // Game over takes priority over the level banner and the pause box.
         if (this.gameOver) {
@@ -1812,9 +1809,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             graphics.setColor(170, 153, 119);
             graphics.drawRoundRect(70, top - 14, 95, height * 2 + 40, 8, 8);
             final int textTop = this.screenHeight / 2 - (font.getHeight() * 3 + 10) / 2;
-            graphics.drawString("Game over.", 80, textTop + 13, 20);
-            graphics.drawString("Press 5", 93, textTop + 21 + font.getHeight(), 20);
-            graphics.drawString("to continue", 78, textTop + 28 + font.getHeight() * 2, 20);
+            graphics.drawString("Game over.", 80, textTop + 13, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Press 5", 93, textTop + 21 + font.getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("to continue", 78, textTop + 28 + font.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
         }
         else if (this.levelTransition) {
             this.drawLevelStart(graphics, this.level);
@@ -1828,24 +1825,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             graphics.fillRect(boxX - 8, boxY - 10, font.stringWidth("to continue") + 15, this.menuFont.getHeight() * 3 + 8);
             graphics.setColor(255, 255, 255);
             graphics.drawRect(boxX - 8, boxY - 10, font.stringWidth("to continue") + 15, this.menuFont.getHeight() * 3 + 8);
-            graphics.drawString("Game paused", this.screenWidth / 2 - font.stringWidth("Game paused") / 2, boxY - 6, 20);
-            graphics.drawString("press 5", this.screenWidth / 2 - font.stringWidth("press 5") / 2, boxY - 6 + font.getHeight(), 20);
-            graphics.drawString("to continue", this.screenWidth / 2 - font.stringWidth("to continue") / 2, boxY - 6 + font.getHeight() * 2, 20);
+            graphics.drawString("Game paused", this.screenWidth / 2 - font.stringWidth("Game paused") / 2, boxY - 6, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("press 5", this.screenWidth / 2 - font.stringWidth("press 5") / 2, boxY - 6 + font.getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("to continue", this.screenWidth / 2 - font.stringWidth("to continue") / 2, boxY - 6 + font.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
         }
         // Each splash shows for one painted frame and is then cleared.
         if (this.showHitSplash) {
-            graphics.drawImage(this.waterImage, this.hitX, this.hitY, 20);
+            graphics.drawImage(this.waterImage, this.hitX, this.hitY, Graphics.TOP | Graphics.LEFT);
             this.showHitSplash = false;
         }
         if (this.showEnemySplash) {
-            graphics.drawImage(this.waterImage, this.enemySplashX, this.enemySplashY, 20);
+            graphics.drawImage(this.waterImage, this.enemySplashX, this.enemySplashY, Graphics.TOP | Graphics.LEFT);
             this.showEnemySplash = false;
         }
         graphics.setClip(0, 0, this.getWidth(), this.getHeight());
     }
     
     private void drawLogo(final Graphics graphics) {
-        graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() / 2 - this.logoImage.getHeight() / 2, 17);
+        graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() / 2 - this.logoImage.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         // logoTimer is a byte, so this threshold must stay below 127. Otherwise the counter wraps
         // negative before the test can ever pass. The image is dropped after use, so drawLogo must
         // not run again.
@@ -1856,16 +1853,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Yes sits on the left and No on the right, matching -6 and -7 in handleSoundKey.
+     * Yes sits on the left and No on the right, matching the soft keys in handleSoundKey.
      */
     private void drawSoundPrompt(final Graphics graphics) {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setColor(170, 153, 119);
-        graphics.drawString("Do you want to", 113, 150, 17);
-        graphics.drawString("play sounds ?", 115, 170, 17);
-        graphics.drawString("Yes", 2, 300, 20);
-        graphics.drawString("No", this.getWidth() - 2, 300, 24);
+        graphics.drawString("Do you want to", 113, 150, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString("play sounds ?", 115, 170, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString("Yes", 2, 300, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("No", this.getWidth() - 2, 300, Graphics.TOP | Graphics.RIGHT);
     }
     
     private void drawLevelStart(final Graphics graphics, final int levelNumber) {
@@ -1877,18 +1874,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.drawRoundRect(79, top - 14, 75, height * 2 + 40, 8, 8);
         if (levelNumber == 2) {
             graphics.setColor(255, 255, 255);
-            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, 17);
-            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, 17);
+            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, Graphics.TOP | Graphics.HCENTER);
         }
         else if (levelNumber == 3) {
             graphics.setColor(255, 255, 255);
-            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, 17);
-            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, 17);
+            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, Graphics.TOP | Graphics.HCENTER);
         }
         else if (levelNumber == 4) {
             graphics.setColor(255, 255, 255);
-            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, 17);
-            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, 17);
+            graphics.drawString("Level " + levelNumber, this.screenWidth / 2 - 4, top + 6, Graphics.TOP | Graphics.HCENTER);
+            graphics.drawString(" Starts", this.screenWidth / 2 - 6, top + 24, Graphics.TOP | Graphics.HCENTER);
         }
     }
     
@@ -1898,34 +1895,34 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.setColor(30, 109, 206);
         graphics.fillRect(0, 0, this.getWidth(), 27);
         graphics.setColor(255, 255, 51);
-        final Font font = Font.getFont(0, 1, 16);
+        final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         final int titleX = this.getWidth() / 2 - font.stringWidth("High Score") / 2;
         graphics.setFont(font);
-        graphics.drawString("High Score", titleX, 2, 20);
+        graphics.drawString("High Score", titleX, 2, Graphics.TOP | Graphics.LEFT);
         // A null first name means the table is empty.
         if (this.highScoreNames[0] == null) {
-            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             graphics.setColor(0, 0, 0);
-            graphics.drawString("NO SCORES EXIST", 0, 25, 20);
+            graphics.drawString("NO SCORES EXIST", 0, 25, Graphics.TOP | Graphics.LEFT);
         }
-        graphics.setFont(Font.getFont(0, 0, 8));
+        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         graphics.setColor(0, 0, 0);
         int rowY = 35;
         for (int i = 0; i < 5; ++i) {
             // Null names are skipped, so the rows below close up.
             if (this.highScoreNames[i] != null) {
-                graphics.drawString(this.highScoreNames[i], 20, rowY, 20);
-                graphics.drawString(":    " + this.highScores[i], this.getWidth() * 2 / 3 - 5, rowY, 20);
+                graphics.drawString(this.highScoreNames[i], 20, rowY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString(":    " + this.highScores[i], this.getWidth() * 2 / 3 - 5, rowY, Graphics.TOP | Graphics.LEFT);
                 rowY += 25;
             }
         }
         graphics.setColor(0, 0, 0);
-        graphics.drawString("Back", this.getWidth() - 3, this.getHeight() - 3, 40);
+        graphics.drawString("Back", this.getWidth() - 3, this.getHeight() - 3, Graphics.BOTTOM | Graphics.RIGHT);
     }
     
     private void drawBackground(final Graphics graphics) {
-        graphics.drawImage(this.tileImage, -this.bgOffset2, 0, 20);
-        graphics.drawImage(this.tileImage, -this.bgOffset1, 0, 20);
+        graphics.drawImage(this.tileImage, -this.bgOffset2, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.tileImage, -this.bgOffset1, 0, Graphics.TOP | Graphics.LEFT);
     }
     
     private void drawPlayer(final Graphics graphics, final String state, final int levelNumber) {
@@ -1934,18 +1931,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             if (levelNumber == 1) {
                 if (state == "WALK") {
                     if (this.frameCounter < 6) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (state == "WALK_FAST") {
                     if (this.fastFrame < 2) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.fastFrame >= 2 && this.fastFrame < 4) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else {
@@ -1975,28 +1972,28 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 this.playerState = "WALK";
                             }
                         }
-                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         return;
                     }
                     if (state == "CROUCH") {
-                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, 20);
+                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (state == "THROW") {
                         if (this.throwing) {
                             if (this.frameCounter < 6) {
-                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                             else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
                     else if (state == "FIRE") {
                         if (this.frameCounter < 6) {
-                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                         else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -2005,24 +2002,24 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 // Levels 2 and 3 draw the previous level's vehicle, vehicleImages[level - 2],
                 // under the player. The vehicle reached at the end of level 1 carries the player
                 // through level 2, and so on.
-                graphics.drawImage(this.vehicleImages[levelNumber - 2], this.playerX, 254, 20);
+                graphics.drawImage(this.vehicleImages[levelNumber - 2], this.playerX, 254, Graphics.TOP | Graphics.LEFT);
                 if (state == "NORMAL") {
-                    graphics.drawImage(this.playerImage, this.playerX, this.playerY, 20);
+                    graphics.drawImage(this.playerImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (state == "WALK") {
                     if (this.frameCounter < 6) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (state == "WALK_FAST") {
                     if (this.fastFrame < 2) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.fastFrame >= 2 && this.fastFrame < 4) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else {
@@ -2044,51 +2041,51 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 this.playerState = "NORMAL";
                             }
                         }
-                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         return;
                     }
                     if (state == "CROUCH") {
-                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, 20);
+                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (state == "THROW") {
                         if (this.throwing) {
                             if (this.frameCounter < 6) {
-                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                             else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
                     else if (state == "FIRE") {
                         if (this.frameCounter < 6) {
-                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                         else if (this.frameCounter >= 6 && this.opponentFrame < 12) {
-                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             }
             else if (levelNumber == 3) {
-                graphics.drawImage(this.vehicleImages[levelNumber - 2], this.playerX, 235, 20);
+                graphics.drawImage(this.vehicleImages[levelNumber - 2], this.playerX, 235, Graphics.TOP | Graphics.LEFT);
                 if (state == "NORMAL") {
-                    graphics.drawImage(this.playerImage, this.playerX, this.playerY, 20);
+                    graphics.drawImage(this.playerImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                 }
                 if (state == "WALK") {
                     if (this.frameCounter < 6) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (state == "WALK_FAST") {
                     if (this.fastFrame < 2) {
-                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.fastFrame >= 2 && this.fastFrame < 4) {
-                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.walkFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else {
@@ -2110,28 +2107,28 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 this.playerState = "NORMAL";
                             }
                         }
-                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.jumpImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         return;
                     }
                     if (state == "CROUCH") {
-                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, 20);
+                        graphics.drawImage(this.crouchImage, this.playerX, this.playerY + 8, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (state == "THROW") {
                         if (this.throwing) {
                             if (this.frameCounter < 6) {
-                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                             else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.throwFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
                     else if (state == "FIRE") {
                         if (this.frameCounter < 6) {
-                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                         else if (this.frameCounter >= 6 && this.opponentFrame < 12) {
-                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -2139,18 +2136,18 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             else if (levelNumber == 4) {
                 if (state == "WALK") {
                     if (this.frameCounter < 6) {
-                        graphics.drawImage(this.bike1Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.bike1Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                        graphics.drawImage(this.bike2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.bike2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if (state == "WALK_FAST") {
                     if (this.fastFrame < 2) {
-                        graphics.drawImage(this.bike1Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.bike1Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (this.fastFrame >= 2 && this.fastFrame < 4) {
-                        graphics.drawImage(this.bike2Image, this.playerX, this.playerY, 20);
+                        graphics.drawImage(this.bike2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else {
@@ -2172,28 +2169,28 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                                 this.playerState = "WALK";
                             }
                         }
-                        graphics.drawImage(this.bikeJumpImage, this.playerX, this.playerY - 20, 20);
+                        graphics.drawImage(this.bikeJumpImage, this.playerX, this.playerY - 20, Graphics.TOP | Graphics.LEFT);
                         return;
                     }
                     if (state == "CROUCH") {
-                        graphics.drawImage(this.bikeCrouchImage, this.playerX, this.playerY + 5, 20);
+                        graphics.drawImage(this.bikeCrouchImage, this.playerX, this.playerY + 5, Graphics.TOP | Graphics.LEFT);
                     }
                     else if (state == "THROW") {
                         if (this.throwing) {
                             if (this.frameCounter < 6) {
-                                graphics.drawImage(this.bike1Image, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.bike1Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                             else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                                graphics.drawImage(this.bike2Image, this.playerX, this.playerY, 20);
+                                graphics.drawImage(this.bike2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                             }
                         }
                     }
                     else if (state == "FIRE") {
                         if (this.frameCounter < 6) {
-                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireImage, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                         else if (this.frameCounter >= 6 && this.frameCounter < 12) {
-                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, 20);
+                            graphics.drawImage(this.fireFrame2Image, this.playerX, this.playerY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
@@ -2206,7 +2203,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             // The left soft key acts on the highlighted entry: 0 resumes, 1 toggles sound, 2 asks
             // to leave, 3 confirms leaving to the menu. Resuming leaves the game stopped if it is
             // over.
-            case -6: {
+            case FullCanvas.KEY_SOFTKEY1: {
                 if (this.menuIndex == 0) {
                     this.screenState = "canvas";
                     if (!this.gameOver) {
@@ -2254,7 +2251,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-            case -7: {
+            case FullCanvas.KEY_SOFTKEY2: {
                 // In the leave confirmation, the right soft key (No) returns to the game.
                 if (this.menuIndex == 3) {
                     this.exitConfirm = false;
@@ -2272,7 +2269,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         // 2 with wrap.
         if (!this.exitConfirm) {
             switch (this.getGameAction(keyCode)) {
-                case 1: {
+                case Canvas.UP: {
                     if (this.menuIndex > 0) {
                         --this.menuIndex;
                     }
@@ -2282,7 +2279,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     this.repaint();
                     break;
                 }
-                case 6: {
+                case Canvas.DOWN: {
                     if (this.menuIndex < 2) {
                         ++this.menuIndex;
                     }
@@ -2302,13 +2299,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      */
     private void handleSoundKey(final int keyCode) {
         switch (keyCode) {
-            case -7: {
+            case FullCanvas.KEY_SOFTKEY2: {
                 this.screenState = "splash";
                 GameCanvas.soundOn = false;
                 this.repaint();
                 break;
             }
-            case -6: {
+            case FullCanvas.KEY_SOFTKEY1: {
                 this.screenState = "splash";
                 if (GameCanvas.soundOn) {
                     this.soundDelay = 0;
@@ -2325,7 +2322,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      */
     private void handleSplashKey(final int keyCode) {
         switch (keyCode) {
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 this.stopTimerAndShowMenu();
                 break;
             }
@@ -2334,7 +2331,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     
     private void handleMenuKey(final int keyCode) {
         switch (keyCode) {
-            case -7: {
+            case FullCanvas.KEY_SOFTKEY2: {
                 // When midlet.state is 1, the right soft key returns to the game, paused. Entering
                 // a submenu changes state 1 to 2, after which this key acts as Back.
                 if (this.midlet.state == 1) {
@@ -2355,11 +2352,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-            case -6: {
+            case FullCanvas.KEY_SOFTKEY1: {
                 this.handleMenuSelect();
                 break;
             }
-            case -4: {
+            case FullCanvas.KEY_RIGHT_ARROW: {
                 // One-item menus ignore scrolling.
                 if (this.menuItems[this.menuLevel].length > 1) {
                     this.downArrowActive = true;
@@ -2379,7 +2376,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case -3: {
+            case FullCanvas.KEY_LEFT_ARROW: {
                 if (this.menuItems[this.menuLevel].length > 1) {
                     this.upArrowActive = true;
                     this.menuFirst = 0;
@@ -2404,14 +2401,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
     
     /**
-     * Number keys are matched by character code: 49 '1', 50 '2', 52 '4', 53 '5', 54 '6', 56 '8'.
-     * The same key then also goes through getGameAction: 1 up, 2 left, 5 right, 6 down, 8 fire.
+     * Number keys are matched by key code. The same key then also goes through getGameAction.
      * Key 5, whose own case already fires, skips it, since phones may give it the fire action too.
      */
     private void handleGameKey(final int keyCode) {
         System.out.println("1111111111111 " + keyCode);
         switch (keyCode) {
-            case -6: {
+            case FullCanvas.KEY_SOFTKEY1: {
                 if (!this.gameOver) {
                     this.screenState = "popup";
                     if (!this.gameOver) {
@@ -2422,7 +2418,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 49: {
+            case Canvas.KEY_NUM1: {
                 if (this.balloonCount > 0) {
                     this.playerState = "THROW";
                     this.throwRequested = true;
@@ -2431,7 +2427,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 52: {
+            case Canvas.KEY_NUM4: {
                 // Levels 1 and 4 animate movement with "WALK_FAST"; levels 2 and 3 keep the still
                 // "NORMAL" pose.
                 if (this.level == 1 || this.level == 4) {
@@ -2451,7 +2447,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 54: {
+            case Canvas.KEY_NUM6: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK_FAST";
                     if (this.playerY == 220) {
@@ -2469,7 +2465,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-            case 53: {
+            case Canvas.KEY_NUM5: {
                 // After game over, key 5 leads to the name form if the score beats the fifth high
                 // score. Otherwise it returns to the menu with the tune.
                 if (this.gameOver) {
@@ -2509,7 +2505,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 50: {
+            case Canvas.KEY_NUM2: {
                 // A jump can only start from jumpPhase 0, never while falling.
                 if (this.jumpPhase == 0) {
                     this.jumping = true;
@@ -2518,13 +2514,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 56: {
+            case Canvas.KEY_NUM8: {
                 this.playerState = "CROUCH";
                 break;
             }
         }
-        switch (keyCode == 53 ? 0 : this.getGameAction(keyCode)) {
-            case 8: {
+        switch (keyCode == Canvas.KEY_NUM5 ? 0 : this.getGameAction(keyCode)) {
+            case Canvas.FIRE: {
                 if (this.gameOver) {
                     if (this.gameOverScore > this.highScores[4]) {
                         return;
@@ -2558,7 +2554,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 }
                 break;
             }
-            case 5: {
+            case Canvas.RIGHT: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK_FAST";
                     if (this.playerY == 220) {
@@ -2576,7 +2572,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-            case 2: {
+            case Canvas.LEFT: {
                 if (this.level == 1 || this.level == 4) {
                     this.playerState = "WALK_FAST";
                     this.moveRight = false;
@@ -2596,11 +2592,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     break;
                 }
             }
-            case 6: {
+            case Canvas.DOWN: {
                 this.playerState = "CROUCH";
                 break;
             }
-            case 1: {
+            case Canvas.UP: {
                 if (this.jumpPhase == 0) {
                     this.jumping = true;
                     this.playerState = "JUMP";
@@ -2613,7 +2609,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     
     private void handleHighScoreKey(final int keyCode) {
         switch (keyCode) {
-            case -7: {
+            case FullCanvas.KEY_SOFTKEY2: {
                 this.screenState = "menu";
                 this.repaint();
                 this.midlet.display.setCurrent(this.midlet.gameScreen);
