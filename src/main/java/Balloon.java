@@ -30,7 +30,6 @@ public final class Balloon extends Sprite
 		balloonX=x;
 		balloonY=y;
 
-		this.step = step;
 		active = true;
 	}
 

@@ -192,7 +192,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         // resetGame copies this array into sprinklerX before any play, so these values are the
         // positions actually used.
         this.sprinklerXInit = new int[] { 150, 1100, 1900, 2600, 2900, 3400 };
-        this.menuFont.getHeight();
         // The menu tables are parallel, one row per menu level: 0 main menu, 1 sound On/Off, 2
         // exit Yes/No, 3 Settings. menuActions gives each item's code for handleMenuSelect.
         // menuParent gives the level that Back returns to.
@@ -266,7 +265,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.screenHeight = this.getHeight();
         this.random = new Random();
         // The tiles start at offsets 0 and 240, so the second copy follows the first.
-        this.bgOffset2 = (this.bgOffset1 = 0);
+        this.bgOffset1 = 0;
         this.bgOffset2 = 240;
         this.scrollSpeed = 1;
         // level was set to 1 just above, so this always picks the level 1 speeds.
@@ -358,7 +357,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.screenWidth = this.getWidth();
         this.screenHeight = this.getHeight();
         this.random = new Random();
-        this.bgOffset2 = (this.bgOffset1 = 0);
+        this.bgOffset1 = 0;
         this.bgOffset2 = 240;
         // The balloon stock resets to 5 at every new level instead of carrying over.
         this.balloonCount = 5;
@@ -559,18 +558,16 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     }
     
     private boolean checkPlayerHit(final int x, final int y, final int width, final int height) {
-        final int playerX = this.playerX;
-        final int playerY = this.playerY;
         // Crouching dodges pistol shots only; enemy balloons and sprinklers still hit. Each shot
         // hit adds 1 damage.
-        if (rectsOverlap(x, y, width, height, playerX, playerY, 22, 28) && this.playerState != "CROUCH") {
+        if (rectsOverlap(x, y, width, height, this.playerX, this.playerY, 22, 28) && this.playerState != "CROUCH") {
             ++this.damage;
             // hitCount stops at 2. run() reacts when it reaches 2 and clears it.
             if (this.hitCount < 2) {
                 ++this.hitCount;
             }
-            this.hitX = playerX + 2;
-            this.hitY = playerY;
+            this.hitX = this.playerX + 2;
+            this.hitY = this.playerY;
             this.showHitSplash = true;
             return true;
         }
@@ -872,13 +869,13 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                     this.bgOffset1 = (short)(this.bgOffset2 + this.scrollSpeed - 240);
                 }
                 else {
-                    this.bgOffset1 += (short)this.scrollSpeed;
+                    this.bgOffset1 += this.scrollSpeed;
                 }
                 if (this.bgOffset2 + this.scrollSpeed > 240) {
                     this.bgOffset2 = (short)(this.bgOffset1 - 240);
                 }
                 else {
-                    this.bgOffset2 += (short)this.scrollSpeed;
+                    this.bgOffset2 += this.scrollSpeed;
                 }
                 for (int i = 0; i < 12; ++i) {
                     this.updateBucket(i);
@@ -1102,8 +1099,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
      * submenus and save the current cursor first.
      */
     private void handleMenuSelect() {
-        int action;
-        switch (action = this.menuActions[this.menuLevel][this.menuCursor]) {
+        switch (this.menuActions[this.menuLevel][this.menuCursor]) {
             case 0: {
                 if (GameCanvas.soundOn) {
                     this.stopSounds();
@@ -1390,7 +1386,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         graphics.setFont(this.scoreFont);
         // timeLeft counts down from 180 to 0 as gameTime goes from 0 to 1800. It is only refreshed
         // when a game frame is painted, yet run() reads it to pace opponent throws and respawns.
-        this.timeLeft = Integer.parseInt((1800 - this.gameTime) / 10 + "");
+        this.timeLeft = (1800 - this.gameTime) / 10;
         graphics.setColor(255, 0, 0);
         if (this.damage >= 0) {
             // The bar loses 1px from its top for every 2 damage. Example: damage 10 gives top 4 +
@@ -1529,11 +1525,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     // Draws the value right to left, one 7px glyph per digit cut from the strip image
     private void drawNumber(final Graphics graphics, int value, int width, final int x, final int y, final Image image) {
         int digitCount = 0;
-        final int valueCopy = value;
-        final Image digits = image;
         // Zero and negative values both take the else branch, which shows the leftmost glyph of
         // the strip, the 0.
-        if (valueCopy > 0) {
+        if (value > 0) {
             int rest = value;
             while (rest != 0) {
                 rest /= 10;
@@ -1552,12 +1546,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 // Shifting the strip left by digit * 7 puts that digit's glyph under the 7px clip,
                 // so the strip must hold 0 to 9 in order at 7px spacing. For the 5 above, the
                 // strip is drawn at 124 - 35 = 89.
-                graphics.drawImage(digits, right - 7 * position - digit * 7, y, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(image, right - 7 * position - digit * 7, y, Graphics.TOP | Graphics.LEFT);
             }
         }
         else {
             graphics.setClip(x + width / 2 - 2, y, 7, 10);
-            graphics.drawImage(digits, x + width / 2 - 3, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(image, x + width / 2 - 3, y, Graphics.TOP | Graphics.LEFT);
         }
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
@@ -1702,7 +1696,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
             // While an arrow timer runs, blurImage replaces the item, except in one-item menus.
             if ((!this.upArrowActive && !this.downArrowActive) || this.menuItems[this.menuLevel].length == 1) {
                 if (this.menuScrollOffset + index == this.menuCursor) {
-                    this.menuFont.stringWidth(this.menuItems[this.menuLevel][this.menuScrollOffset + index]);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(this.menuFont);
                     graphics.drawString(this.menuItems[this.menuLevel][this.menuScrollOffset + index], this.screenWidth >> 1, 265, Graphics.TOP | Graphics.HCENTER);
@@ -1802,7 +1795,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         // Game over takes priority over the level banner and the pause box.
         if (this.gameOver) {
             final int height = this.menuFont.getHeight();
-            int offset = 0;
             final int top = this.getHeight() / 2 - height / 2;
             graphics.setColor(0, 17, 33);
             graphics.fillRoundRect(70, top - 14, 95, height * 2 + 40, 8, 8);

@@ -87,7 +87,7 @@ public final class Opponent
 				// Shots start at y 228; any direction but 1 adds 24 to x.
 				if (direction == 1)
 				{
-					gameScreen.fireEnemyShot(oppX+0, 228, direction);
+					gameScreen.fireEnemyShot(oppX, 228, direction);
 				}
 				else
 				{

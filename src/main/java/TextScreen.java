@@ -54,8 +54,6 @@ public final class TextScreen extends FullCanvas
 
 		maxWidth = 200;
 
-		this.title = "";
-
 		this.title = title;
 		this.midlet = midlet;
 
@@ -169,7 +167,7 @@ public final class TextScreen extends FullCanvas
 		g.setColor(0x00000000);
 		g.setFont(smallFont);
 		// Label for the right soft key, which keyPressed treats as back to the menu.
-		g.drawString("Back", getWidth() - 0, getHeight() - 2,
+		g.drawString("Back", getWidth(), getHeight() - 2,
 				Graphics.BOTTOM | Graphics.RIGHT);
 
 		g.setFont(titleFont);

@@ -9,7 +9,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -69,14 +68,12 @@ public class holi extends MIDlet implements CommandListener
 
 		slot = 1;
 
-		StringItem nameLabel = new StringItem("","");
 		// Input is capped at 6 characters.
 		nameField = new TextField("Enter Your Name", "", 6, TextField.ANY);
 		gameScreen = new GameCanvas(this);
 		nameForm = new Form(" ");
 		nameForm.append(nameField);
 		
-		Command okCommand = new Command("OK", Command.BACK, 1);
 		submitCommand = new Command("Submit", Command.BACK, 1);
 		cancelCommand = new Command("Cancel", Command.BACK, 2);
 
