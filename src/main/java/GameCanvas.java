@@ -49,9 +49,9 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public Image splashImage;
     public Image blurImage;
     public Image logoImage;
-    public int bounceStep = 0;
-    public int bounceY = 4;
-    public int bounceHeight = 28;
+    public int lifeBarStep = 0;
+    public int lifeBarTop = 4;
+    public int lifeBarHeight = 28;
     public Image[] vehicleImages = new Image[3];
     public Image playerImage;
     public Image walkImage;
@@ -82,7 +82,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
     public int fastFrame = 0;
     public int frameCounter = 0;
     public int jumpFrame = 0;
-    public int tickCounter;
+    public int lifeCount;
     public int balloonCount = 15;
     public int packCount = 50;
     public int bucketY = 235;
@@ -279,7 +279,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.pendingHits = 0;
         this.hitCount = 0;
         this.sprinklerHits = 0;
-        this.tickCounter = 28;
+        this.lifeCount = 28;
         this.damage = 0;
         this.healthBarTop = 4;
         this.healthBarHeight = 28;
@@ -365,7 +365,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.pendingHits = 0;
         this.hitCount = 0;
         this.sprinklerHits = 0;
-        this.tickCounter = 28;
+        this.lifeCount = 28;
         this.damage = 0;
         this.healthBarTop = 4;
         this.healthBarHeight = 28;
@@ -811,12 +811,12 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                 // An enemy balloon hit sets pendingHits, and two shot hits set hitCount. Either
                 // one is handled here once, and then both are cleared.
                 if (this.pendingHits == 1 || this.hitCount == 2) {
-                    --this.tickCounter;
-                    this.bounceStep = 0;
-                    if (this.tickCounter % 2 == 0) {
-                        this.bounceStep++;
-                        this.bounceY += this.bounceStep;
-                        this.bounceHeight--;
+                    --this.lifeCount;
+                    this.lifeBarStep = 0;
+                    if (this.lifeCount % 2 == 0) {
+                        this.lifeBarStep++;
+                        this.lifeBarTop += this.lifeBarStep;
+                        this.lifeBarHeight--;
                     }
                     this.pendingHits = 0;
                     this.hitCount = 0;
@@ -1339,11 +1339,11 @@ public final class GameCanvas extends FullCanvas implements Runnable {
         this.towelX[index] -= this.scrollSpeed;
         if (this.touchesTowel(this.towelX[index], this.towelY)) {
             this.towelX[index] = 4000;
-            ++this.tickCounter;
-            this.bounceStep = 0;
-            this.bounceStep++;
-            this.bounceY -= this.bounceStep;
-            ++this.bounceHeight;
+            ++this.lifeCount;
+            this.lifeBarStep = 0;
+            this.lifeBarStep++;
+            this.lifeBarTop -= this.lifeBarStep;
+            ++this.lifeBarHeight;
             // A towel is parked like a bucket and takes back 6 damage. Damage can go below 0.
             this.damage -= 6;
         }
